@@ -1,0 +1,3 @@
+package ski.gagar.vxutil.vertigram.types
+
+data class Chat(val id: Long)
